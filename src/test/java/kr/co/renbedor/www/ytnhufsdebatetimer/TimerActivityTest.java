@@ -14,13 +14,16 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import kr.co.renbedor.www.ytnhufsdebatetimer.hptop_lib.TTimerCircleView;
 import kr.co.renbedor.www.ytnhufsdebatetimer.ui.MenuActivity;
+import kr.co.renbedor.www.ytnhufsdebatetimer.ui.TimerActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class TimerActivityTest {
@@ -222,5 +225,15 @@ public class TimerActivityTest {
 		PressBack(aTimer);
 		assertTrue(aTimer.isFinishing());
 		assertEquals(5, Audio().getStreamVolume(AudioManager.STREAM_MUSIC));
+
+		// 시스템이 도는 타이머 화면을 없애면 tick 도 멈춘다
+		Activity aMenu = Launch();
+		aMenu.findViewById(ExternalApp.MENU_ELEMENTARY).performClick();
+		ActivityController<TimerActivity> aGone = Robolectric.buildActivity(TimerActivity.class, shadowOf(aMenu).getNextStartedActivity()).setup();
+		Press(aGone.get(), R.id.btnStartPauseResume);
+		Seconds(1);
+		aGone.pause().stop().destroy();
+		Seconds(5);
+		assertEquals("03:59", Text(aGone.get(), R.id.txtTimerRemain));
 	}
 }

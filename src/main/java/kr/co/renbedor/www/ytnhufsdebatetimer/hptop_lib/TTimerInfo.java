@@ -155,10 +155,7 @@ public class TTimerInfo {
 	        }else if(Math.abs(aRemain) > 59940){
 	            mDicMinSec.put("REMAIN", String.format("-%04d", aMin));
 	        }else if(Math.abs(aRemain) > 5940){
-                // aSec is below 60 here, so this is always 0. 6030 s gives aMin 100, aSec 0,
-                // printed as "100:0".
-                aSec /= 60;
-                mDicMinSec.put("REMAIN", String.format("-%03d:%d", aMin,aSec));
+                mDicMinSec.put("REMAIN", String.format("-%03d:%02d", aMin,aSec));
             }else{
                 mDicMinSec.put("REMAIN", String.format("-%02d:%02d", aMin,aSec));
             }
@@ -168,8 +165,7 @@ public class TTimerInfo {
             // Above 999:00 only minutes are shown, e.g. 60000 s gives "1000".
             mDicMinSec.put("REMAIN", String.format("%04d", aMin));
         }else if(aRemain > 5940){
-            aSec /= 60;
-            mDicMinSec.put("REMAIN", String.format("%03d:%d", aMin,aSec));
+            mDicMinSec.put("REMAIN", String.format("%03d:%02d", aMin,aSec));
         }else{
             mDicMinSec.put("REMAIN", String.format("%02d:%02d", aMin,aSec));
         }
@@ -185,8 +181,7 @@ public class TTimerInfo {
         }else if(mProgressSecond > 59940){
             mDicMinSec.put("ELAPSED", String.format("%04d", aMin));
         }else if(mProgressSecond > 5940){
-            aSec /= 60;
-            mDicMinSec.put("ELAPSED", String.format("%03d:%d", aMin,aSec));
+            mDicMinSec.put("ELAPSED", String.format("%03d:%02d", aMin,aSec));
         }else{
             mDicMinSec.put("ELAPSED", String.format("%02d:%02d", aMin,aSec));
         }

@@ -77,7 +77,6 @@ public class TTimerInfoData {
 		this.mProgressSecond = aProgressSecond;
 		this.mDicMinSec.put("ELAPSED", aDicMinSec.get("ELAPSED"));
 		this.mDicMinSec.put("REMAIN", aDicMinSec.get("REMAIN"));
-		this.mDicMinSec = aDicMinSec;
 		this.mCount = aCount;
 		this.mCircleCount = aCircleCount;
 		this.mSndRepeat = aSndRepeat;

@@ -66,10 +66,11 @@ public class InfoActivity extends BaseActivity
 				mBtnBack.setVisibility(View.INVISIBLE);
 				
 				Intent aInt;
-				// Opens a new MenuActivity without finish(), so this activity stays on the back
-				// stack.
+				// Opens a new MenuActivity in place of the older one and leaves this screen.
 				aInt = new Intent(InfoActivity.this, MenuActivity.class);
+				aInt.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(aInt);
+				finish();
 			}});
         
         //* Text Setting - ( instead of switch function )

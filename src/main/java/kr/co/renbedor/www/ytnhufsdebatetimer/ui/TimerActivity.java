@@ -146,11 +146,11 @@ public class TimerActivity extends BaseActivity {
     	    	
         // Get root volume
     	AudioManager aAudio = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
-    	// Saved so the two exit paths can write it back; onDestroy does not restore it.
+    	// Saved so the two exit paths and onDestroy can write it back.
     	mCurrentAudio = aAudio.getStreamVolume(AudioManager.STREAM_MUSIC);
     	
     	//set timer sound to max volume
- 		aAudio.setStreamVolume(AudioManager.STREAM_MUSIC, 15, 0);
+ 		aAudio.setStreamVolume(AudioManager.STREAM_MUSIC, aAudio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
     	
 		mSndPlayer1 = MediaPlayer.create(this, R.raw.bel1);
 		// Only bel1 gets the completion listener, so only bel1 can loop; bel2 always plays once.
@@ -202,6 +202,12 @@ public class TimerActivity extends BaseActivity {
     protected void onDestroy()
     {
     	getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);   	
+    	mHandler.removeMessages(0);
+    	mSndPlayer1.release();
+    	mSndPlayer2.release();
+        // restore root volume
+    	AudioManager aAudio = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
+  		aAudio.setStreamVolume(AudioManager.STREAM_MUSIC, mCurrentAudio, 0);
     	super.onDestroy();
     }
     
@@ -314,6 +320,7 @@ public class TimerActivity extends BaseActivity {
 		    		mHandler.removeMessages(0);
 		    		mBtnBack.setVisibility(View.INVISIBLE);    		
 		    		Intent aInt = new Intent(TimerActivity.this, MenuActivity.class);
+		    		aInt.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		    		startActivity(aInt);
 		    		finish();
 				}
