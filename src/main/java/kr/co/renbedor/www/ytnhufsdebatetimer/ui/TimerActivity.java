@@ -205,9 +205,9 @@ public class TimerActivity extends BaseActivity {
     	mHandler.removeMessages(0);
     	mSndPlayer1.release();
     	mSndPlayer2.release();
-        // restore root volume
+    	// restore root volume
     	AudioManager aAudio = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
-  		aAudio.setStreamVolume(AudioManager.STREAM_MUSIC, mCurrentAudio, 0);
+    	aAudio.setStreamVolume(AudioManager.STREAM_MUSIC, mCurrentAudio, 0);
     	super.onDestroy();
     }
     
