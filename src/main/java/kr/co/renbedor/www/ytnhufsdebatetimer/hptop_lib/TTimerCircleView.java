@@ -56,7 +56,7 @@ public class TTimerCircleView extends View
         Paint aPaintCircle = new Paint();
         
         //Paint 기본 Set
-        aPaint.setStrokeWidth(59.25f);
+        aPaint.setStrokeWidth(CONST_CIRCLE_STROKE_WIDTH);
         // Color.parseColor throws IllegalArgumentException for a string it cannot parse, so a bad
         // value from setRoundColor fails here, at draw time.
         aPaint.setColor(Color.parseColor(mRoundColor));
@@ -76,14 +76,14 @@ public class TTimerCircleView extends View
         
         //특정 시간대 초과시 원을 그린다
         if(mIsRoundRed){
-        	 Paint aPaint3 = new Paint();
-             aPaint3.setStrokeWidth(59.25f);
-             aPaint3.setColor(Color.parseColor("#FFE1E1E1"));
-             aPaint3.setStyle(Paint.Style.STROKE);
+        	 Paint aPaintRound = new Paint();
+             aPaintRound.setStrokeWidth(CONST_CIRCLE_STROKE_WIDTH);
+             aPaintRound.setColor(Color.parseColor("#FFE1E1E1"));
+             aPaintRound.setStyle(Paint.Style.STROKE);
         	
         	// Start angle 270 is 12 o'clock. This full 360-degree ring is drawn first so the fill
         	// circle and the progress arc paint over it.
-        	canvas.drawArc(rectArc, 270, 360, false, aPaint3);
+        	canvas.drawArc(rectArc, 270, 360, false, aPaintRound);
         }
         // Drawn before the progress arc, whose sweep is mPos degrees clockwise from the top.
         canvas.drawCircle(aCenter, aCenter, aRadius, aPaintCircle);
@@ -136,9 +136,9 @@ public class TTimerCircleView extends View
 
     /**
      * 마지막 경고를 알리는 Round를 그릴떄 쓸 변수
-     * @param color
+     * @param isRoundRed
      */
-    public void setIsRoundRed(boolean color) {
-        mIsRoundRed = color;
+    public void setIsRoundRed(boolean isRoundRed) {
+        mIsRoundRed = isRoundRed;
     }
 }
