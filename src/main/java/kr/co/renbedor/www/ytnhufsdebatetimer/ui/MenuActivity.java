@@ -27,8 +27,8 @@ public class MenuActivity extends BaseActivity
 	View mAirModePopUp;
 	Button mAirModeOK;
 	View mElementary;
-	View Middle;
-	View High;
+	View mMiddle;
+	View mHigh;
 	Button mBtnElementary;
 	Button mBtnMiddle;
     Button mBtnHigh;
@@ -100,9 +100,8 @@ public class MenuActivity extends BaseActivity
         }
         else
         {
-            // Holds milliseconds since the first press, not seconds.
-            int aSeconds = (int) (System.currentTimeMillis() - mPressedTime);
-            if (aSeconds > 2000)
+            int aMilliseconds = (int) (System.currentTimeMillis() - mPressedTime);
+            if (aMilliseconds > 2000)
             {
                 mPressedTime = 0;
             }
@@ -195,27 +194,27 @@ public class MenuActivity extends BaseActivity
 	        // apart only through the ids read back after this call and stored in ExternalApp.
 	        ExternalApp.GenerateViewId(mBtnElementary);
 	        ExternalApp.MENU_ELEMENTARY = mBtnElementary.getId();
-	        TextView aTxt = (TextView) aTmpView.findViewById(R.id.txtBox);
-	        aTxt.setTypeface(aType);
-	        aTxt.setText("Elementary School");
+	        TextView aTxtElementary = (TextView) aTmpView.findViewById(R.id.txtBox);
+	        aTxtElementary.setTypeface(aType);
+	        aTxtElementary.setText("Elementary School");
 	        
 	        aTmpView = findViewById(R.id.viewMiddle);
 	        mBtnMiddle = (Button) aTmpView.findViewById(R.id.menu_btn_box);
 	        mBtnMiddle.setOnClickListener(ButtonClickListener);
 	        ExternalApp.GenerateViewId(mBtnMiddle);
 	        ExternalApp.MENU_MIDDLE = mBtnMiddle.getId();
-	        TextView Txt = (TextView) aTmpView.findViewById(R.id.txtBox);
-	        Txt.setTypeface(aType);
-	        Txt.setText("Middle School");
+	        TextView aTxtMiddle = (TextView) aTmpView.findViewById(R.id.txtBox);
+	        aTxtMiddle.setTypeface(aType);
+	        aTxtMiddle.setText("Middle School");
 	        
 	        aTmpView = findViewById(R.id.viewHigh);
 	        mBtnHigh = (Button) aTmpView.findViewById(R.id.menu_btn_box);
 	        mBtnHigh.setOnClickListener(ButtonClickListener);
 	        ExternalApp.GenerateViewId(mBtnHigh);
 	        ExternalApp.MENU_HIGH = mBtnHigh.getId();
-	        TextView Txt3 = (TextView) aTmpView.findViewById(R.id.txtBox);
-	        Txt3.setTypeface(aType);
-	        Txt3.setText("High School");
+	        TextView aTxtHigh = (TextView) aTmpView.findViewById(R.id.txtBox);
+	        aTxtHigh.setTypeface(aType);
+	        aTxtHigh.setText("High School");
 
 	        aTmpView = findViewById(R.id.viewInfor);
 	        mBtnInfor = (Button) aTmpView.findViewById(R.id.menu_btn_box);
@@ -225,8 +224,8 @@ public class MenuActivity extends BaseActivity
 	        mBtnInfor.setOnClickListener(ButtonClickListener);
 	        ExternalApp.GenerateViewId(mBtnInfor);
 	        ExternalApp.MENU_INFOR = mBtnInfor.getId();
-	        TextView Txt2 = (TextView) aTmpView.findViewById(R.id.txtBox);
-	        Txt2.setTypeface(aType);
-	        Txt2.setText("Information");
+	        TextView aTxtInfor = (TextView) aTmpView.findViewById(R.id.txtBox);
+	        aTxtInfor.setTypeface(aType);
+	        aTxtInfor.setText("Information");
     }
 }
