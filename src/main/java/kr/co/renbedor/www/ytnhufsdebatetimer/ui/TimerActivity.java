@@ -298,7 +298,7 @@ public class TimerActivity extends BaseActivity {
     
     private void LayoutInit()
     {
-    	View aHeader = (View) findViewById(R.id.viewHeader);
+    	View aHeader = findViewById(R.id.viewHeader);
 		// header back 버튼과 텍스트
         mBtnBack = (Button) aHeader.findViewById(R.id.btnBack);
         mBtnBack.setVisibility(View.VISIBLE);
@@ -473,21 +473,21 @@ public class TimerActivity extends BaseActivity {
     }
     
 
-    private void LayoutButton(int viewBtnIndex, int imgOn, int imgOff, boolean isSelect)
+    private void LayoutButton(int viewBtnId, int imgOn, int imgOff, boolean isSelect)
     {
-    	View aHeader = (View) findViewById(viewBtnIndex);
-        Button aBtn = (Button) aHeader.findViewById(R.id.btnOff);
+    	View aTopBtn = findViewById(viewBtnId);
+        Button aBtn = (Button) aTopBtn.findViewById(R.id.btnOff);
         aBtn.setBackgroundResource(imgOff);
-        aBtn.setTag(viewBtnIndex);
+        aBtn.setTag(viewBtnId);
        
-        aBtn = (Button) aHeader.findViewById(R.id.btnOn);
+        aBtn = (Button) aTopBtn.findViewById(R.id.btnOn);
         // The +10 tag keeps the on button from matching the cases in ViewClickListener.
-        aBtn.setTag(viewBtnIndex+10);
+        aBtn.setTag(viewBtnId+10);
         aBtn.setVisibility(View.INVISIBLE);
 
         if(isSelect == true)
         {
-            aBtn = (Button) aHeader.findViewById(R.id.btnOn);
+            aBtn = (Button) aTopBtn.findViewById(R.id.btnOn);
             aBtn.setBackgroundResource(imgOn);
             aBtn.setVisibility(View.VISIBLE);
         }
@@ -524,8 +524,8 @@ public class TimerActivity extends BaseActivity {
     	
     	// Degrees per tick, one lap per mBaseSecond. For example, 180 seconds gives 2.0 degrees a
     	// tick. With mBaseSecond zero the float division gives Infinity rather than throwing.
-    	float af = (float) (360/(float) mTimerInfo.mBaseSecond);
-		mAniCircle.setCurrentPos(mAniCircle.getCurrentPos()+af);
+    	float aDegree = 360/(float) mTimerInfo.mBaseSecond;
+		mAniCircle.setCurrentPos(mAniCircle.getCurrentPos()+aDegree);
 
     	mAniCircle.invalidate(); 
     	
